@@ -2,8 +2,8 @@
  * Builds and combines 4x4 transforms held in flat 16-element float arrays, where element r*4+c is
  * row r, column c as multiply reads them. The set methods overwrite every element of an array the
  * caller supplies and return it, so calls can be nested. identity and the two-argument multiply
- * allocate new arrays instead. rotateX, rotateY, rotateZ and scale change an existing matrix in
- * place; each gives the same result as multiplying it on the right by the matrix its set
+ * allocate new arrays instead. rotateX, rotateY, rotateZ, scale and translate change an existing
+ * matrix in place; each gives the same result as multiplying it on the right by the matrix its set
  * counterpart builds, without a temporary array. All angles are in radians, and rad2Deg and
  * deg2Rad convert.
  */
@@ -150,11 +150,11 @@ public class Matrix
 	public static final float[] setTranslate(float tx, float ty, float tz, float[] m)
 		{
 		// Every element is written: 1 on the diagonal, 0 elsewhere, and then the distances fill
-		// indices 3, 7 and 11, the last entry of the first three rows.
+		// indices 12, 13 and 14, the first three entries of the last row.
 		m[ 0] = m[ 5] = m[10] = m[15] = 1f;
-		m[ 2] = m[ 1] = m[ 4] = m[ 6] = m[ 9] = m[ 8] = m[14] =
-				m[13] = m[12] = 0f;
-		m[ 3] = tx; m[ 7] = ty; m[11] = tz;
+		m[ 2] = m[ 1] = m[ 4] = m[ 6] = m[ 9] = m[ 8] = m[ 3] =
+				m[ 7] = m[11] = 0f;
+		m[12] = tx; m[13] = ty; m[14] = tz;
 		return(m);
 		}	
 
