@@ -31,23 +31,50 @@ public class RecordingRenderer implements GLFunc, GLUFunc
 		calls.add(line.append(')').toString());
 		}
 
-	public void glMatrixMode(int mode) { record("glMatrixMode", mode); }
+	public void glMatrixMode(int mode)
+		{
+		record("glMatrixMode", mode);
+		}
 
-	public void glPushMatrix() { record("glPushMatrix"); }
+	public void glPushMatrix()
+		{
+		record("glPushMatrix");
+		}
 
-	public void glPopMatrix() { record("glPopMatrix"); }
+	public void glPopMatrix()
+		{
+		record("glPopMatrix");
+		}
 
-	public void glLoadIdentity() { record("glLoadIdentity"); }
+	public void glLoadIdentity()
+		{
+		record("glLoadIdentity");
+		}
 
-	public void glTranslatef(float x, float y, float z) { record("glTranslatef", x, y, z); }
+	public void glTranslatef(float x, float y, float z)
+		{
+		record("glTranslatef", x, y, z);
+		}
 
-	public void glBegin(int mode) { record("glBegin", mode); }
+	public void glBegin(int mode)
+		{
+		record("glBegin", mode);
+		}
 
-	public void glEnd() { record("glEnd"); }
+	public void glEnd()
+		{
+		record("glEnd");
+		}
 
-	public void glVertex2f(float x, float y) { record("glVertex2f", x, y); }
+	public void glVertex2f(float x, float y)
+		{
+		record("glVertex2f", x, y);
+		}
 
-	public void glVertex3f(float x, float y, float z) { record("glVertex3f", x, y, z); }
+	public void glVertex3f(float x, float y, float z)
+		{
+		record("glVertex3f", x, y, z);
+		}
 
 	public void gluOrtho2D(double left, double right, double bottom, double top)
 		{
@@ -66,13 +93,19 @@ public class RecordingRenderer implements GLFunc, GLUFunc
 		record("gluQuadricDrawStyle", quad, drawStyle);
 		}
 
-	public void gluQuadricNormals(long quad, int normals) { record("gluQuadricNormals", quad, normals); }
+	public void gluQuadricNormals(long quad, int normals)
+		{
+		record("gluQuadricNormals", quad, normals);
+		}
 
 	public void gluDisk(long quad, double innerRadius, double outerRadius, int slices, int loops)
 		{
 		record("gluDisk", quad, innerRadius, outerRadius, slices, loops);
 		}
 
-	public void gluDeleteQuadric(long quad) { record("gluDeleteQuadric", quad); }
+	public void gluDeleteQuadric(long quad)
+		{
+		record("gluDeleteQuadric", quad);
+		}
 
 	}

@@ -68,9 +68,12 @@ public class MatrixTest
 	public void rotationsCarryEachAxisOntoTheNextAndTranslationMovesTheOrigin()
 		{
 		float q = Matrix.PI/2;
-		assertArrayEquals(new float[] {0, 1, 0, 0}, transform(Matrix.setRotateZ(q, dirty()), 1, 0, 0, 0), EPS);
-		assertArrayEquals(new float[] {0, 0, 1, 0}, transform(Matrix.setRotateX(q, dirty()), 0, 1, 0, 0), EPS);
-		assertArrayEquals(new float[] {1, 0, 0, 0}, transform(Matrix.setRotateY(q, dirty()), 0, 0, 1, 0), EPS);
+		assertArrayEquals(new float[] {0, 1, 0, 0},
+				transform(Matrix.setRotateZ(q, dirty()), 1, 0, 0, 0), EPS);
+		assertArrayEquals(new float[] {0, 0, 1, 0},
+				transform(Matrix.setRotateX(q, dirty()), 0, 1, 0, 0), EPS);
+		assertArrayEquals(new float[] {1, 0, 0, 0},
+				transform(Matrix.setRotateY(q, dirty()), 0, 0, 1, 0), EPS);
 		assertArrayEquals(new float[] {1, 2, 3, 1},
 				transform(Matrix.setTranslate(1, 2, 3, dirty()), 0, 0, 0, 1), 0f);
 		}

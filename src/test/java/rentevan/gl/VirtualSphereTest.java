@@ -95,7 +95,8 @@ public class VirtualSphereTest
 		{
 		List<String> stack = new ArrayList<String>();
 		for(String call : calls)
-			if(call.startsWith("glMatrixMode") || call.startsWith("glPushMatrix") || call.startsWith("glPopMatrix"))
+			if(call.startsWith("glMatrixMode") || call.startsWith("glPushMatrix")
+					|| call.startsWith("glPopMatrix"))
 				stack.add(call);
 		assertEquals(Arrays.asList("glMatrixMode(5889)", "glPushMatrix()", "glMatrixMode(5888)",
 				"glPushMatrix()", "glPopMatrix()", "glMatrixMode(5889)", "glPopMatrix()",
