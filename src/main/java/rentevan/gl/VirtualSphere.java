@@ -124,14 +124,14 @@ public class VirtualSphere
 			gl.glTranslatef((float)ctPt.x, (float)ctPt.y, 0f);
 
 		//  Draw the outline of the trackball...
-		long diskyThing = glu.gluNewQuadric();
-		glu.gluQuadricDrawStyle(diskyThing, 100013);	// GLU_SILHOUETTE
-		glu.gluQuadricNormals(diskyThing, 100002);		// GLU_NONE
+		long quadric = glu.gluNewQuadric();
+		glu.gluQuadricDrawStyle(quadric, 100013);	// GLU_SILHOUETTE
+		glu.gluQuadricNormals(quadric, 100002);		// GLU_NONE
 		// In silhouette style, a disk with inner radius 0 and one ring draws only its outer
 		// circle, approximated by 40 slices.
-		glu.gluDisk(diskyThing, 0.0, (double)radius, 40, 1);
+		glu.gluDisk(quadric, 0.0, (double)radius, 40, 1);
 		// The quadric is created and freed on every call, so nothing is held between frames.
-		glu.gluDeleteQuadric(diskyThing);
+		glu.gluDeleteQuadric(quadric);
 
 		// Draw the avatar of the mouse on the hemisphere...
 		int dx = spt.x - ctPt.x;
