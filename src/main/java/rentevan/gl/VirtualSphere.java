@@ -137,9 +137,9 @@ public class VirtualSphere
 		int dx = spt.x - ctPt.x;
 		// dy is downward-positive here, matching the flipped projection set above.
 		int dy = spt.y - ctPt.y;
-		int d2 = dx * dx, dy2 = dy*dy, r2 = radius*radius;
+		int dx2 = dx * dx, dy2 = dy*dy, r2 = radius*radius;
 		// The test is strict, so a pointer on or outside the circle gets only the outline.
-		if(d2 + dy2 < r2)
+		if(dx2 + dy2 < r2)
 			{
 			// Draw a section of a circle for the cross section inside the virtual ball
 			if(Math.abs(dx) > 4)
@@ -147,7 +147,7 @@ public class VirtualSphere
 				// rx is the horizontal semi-axis of the ellipse with vertical semi-axis radius
 				// that passes through (dx, dy), from dx²/rx² + dy²/r² = 1. Example: radius 100, dx
 				// 30 and dy 40 give rx = sqrt(900 / 0.84), about 32.7.
-				double rx = Math.sqrt(d2 / (1f - (float)dy2 / (float)r2));
+				double rx = Math.sqrt(dx2 / (1f - (float)dy2 / (float)r2));
 				// The start angle is the pointer's ellipse parameter in degrees, atan2(dy/radius,
 				// dx/rx), minus 10 and truncated to int; with the numbers above it is about 23.6,
 				// giving 13.
@@ -167,10 +167,10 @@ public class VirtualSphere
 				double cd = Math.sqrt(dy12 + cosA*cosA)*radius;
 				// The ends are radius times sin(asin(dy1) minus or plus 10 degrees), spanning 10
 				// degrees each side of the pointer. Example: dy 0 and radius 100 give -17 and 17.
-				int dx1 = (int)(cd * Math.sin(angA));	int dx2 = (int)(cd * Math.sin(angA+Math.PI/9.0));
+				int y1 = (int)(cd * Math.sin(angA));	int y2 = (int)(cd * Math.sin(angA+Math.PI/9.0));
 				gl.glBegin(1);		// GL_LINES
 					// Both ends keep x at dx, so the segment is vertical through the pointer.
-					gl.glVertex2f(dx, dx1);	gl.glVertex2f(dx, dx2);
+					gl.glVertex2f(dx, y1);	gl.glVertex2f(dx, y2);
 				gl.glEnd();
 				}
 
@@ -178,7 +178,7 @@ public class VirtualSphere
 			// through the pointer, or a horizontal segment when |dy| is 4 or less.
 			if(Math.abs(dy) > 4)
 				{
-				double ry = Math.sqrt(dy2 / (1f - (float)d2 / (float)r2));
+				double ry = Math.sqrt(dy2 / (1f - (float)dx2 / (float)r2));
 				GLUtils.drawArc(gl, 0f, 0f, radius, (float)ry, 0f, 
 					(int)(Math.atan2((double)(dy * radius) / ry, (double)dx)*180.0 / Math.PI) - 10, 20f, 5);
 				}
@@ -232,13 +232,13 @@ public class VirtualSphere
 		// angles counterclockwise from three o'clock; screen rows are recovered by subtracting
 		// from ctPt.y.
 		int dy = ctPt.y - spt.y;
-		int d2 = dx * dx, dy2 = dy*dy, r2 = radius*radius;
-		if(d2 + dy2 < r2)
+		int dx2 = dx * dx, dy2 = dy*dy, r2 = radius*radius;
+		if(dx2 + dy2 < r2)
 			{
 			// Draw a section of a circle for the cross section inside the virtual ball
 			if(Math.abs(dx) > 4)
 				{
-				double rx = Math.sqrt(d2 / (1.0f - (float)dy2 / (float)r2));
+				double rx = Math.sqrt(dx2 / (1.0f - (float)dy2 / (float)r2));
 				// The bounding box is centred on ctPt, 2·rx wide and 2·radius tall, and drawArc
 				// sweeps 20 degrees from the start angle, covering 10 degrees each side of the
 				// pointer.
@@ -252,16 +252,16 @@ public class VirtualSphere
 				double cosA = Math.sqrt(1.0f - dy12);
 				double angA = Math.atan2(dy1, cosA) - Math.PI/18.0;
 				double cd = Math.sqrt(dy12 + cosA*cosA)*radius;
-				int dx1 = (int)(cd * Math.sin(angA));
-				int dx2 = (int)(cd * Math.sin(angA+Math.PI/9.0));
+				int y1 = (int)(cd * Math.sin(angA));
+				int y2 = (int)(cd * Math.sin(angA+Math.PI/9.0));
 				// Subtracting the offsets from ctPt.y turns the upward offsets back into screen
 				// rows.
-				g.drawLine(spt.x, ctPt.y - dx1, spt.x, ctPt.y - dx2);
+				g.drawLine(spt.x, ctPt.y - y1, spt.x, ctPt.y - y2);
 				}
 
 			if(Math.abs(dy) > 4)
 				{
-				double ry = Math.sqrt(dy2 / (1.0f - (float)d2 / (float)r2));
+				double ry = Math.sqrt(dy2 / (1.0f - (float)dx2 / (float)r2));
 				// Horizontal ellipse through the pointer: full width 2·radius, height 2·ry.
 				g.drawArc(x, ctPt.y - (int)ry, 2*radius, (int)(2.0*ry), 
 					(int)(Math.atan2((double)(dy * radius) / ry, (double)dx)*180.0 / Math.PI) - 10, 20);
