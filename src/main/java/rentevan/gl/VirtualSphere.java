@@ -121,7 +121,7 @@ public class VirtualSphere
 
 			// From here the origin is the trackball centre, so the disk and arcs are drawn at
 			// offsets from ctPt.
-			gl.glTranslatef((float)ctPt.x, (float)ctPt.y, 0f);
+			gl.glTranslatef(ctPt.x, ctPt.y, 0f);
 
 		//  Draw the outline of the trackball...
 		long quadric = glu.gluNewQuadric();
@@ -129,7 +129,7 @@ public class VirtualSphere
 		glu.gluQuadricNormals(quadric, 100002);		// GLU_NONE
 		// In silhouette style, a disk with inner radius 0 and one ring draws only its outer
 		// circle, approximated by 40 slices.
-		glu.gluDisk(quadric, 0.0, (double)radius, 40, 1);
+		glu.gluDisk(quadric, 0.0, radius, 40, 1);
 		// The quadric is created and freed on every call, so nothing is held between frames.
 		glu.gluDeleteQuadric(quadric);
 
@@ -152,7 +152,7 @@ public class VirtualSphere
 				// dx/rx), minus 10 and truncated to int; with the numbers above it is about 23.6,
 				// giving 13.
 				GLUtils.drawArc(gl, 0f, 0f, (float)rx, radius, 0f,
-					(int)(Math.atan2((double)dy, (double)(dx * radius) / rx)*180.0 / Math.PI) - 10, 20f, 5);
+					(int)(Math.atan2(dy, dx * radius / rx)*180.0 / Math.PI) - 10, 20f, 5);
 				}
 			else
 				{
@@ -180,7 +180,7 @@ public class VirtualSphere
 				{
 				double ry = Math.sqrt(dy2 / (1f - (float)dx2 / (float)r2));
 				GLUtils.drawArc(gl, 0f, 0f, radius, (float)ry, 0f, 
-					(int)(Math.atan2((double)(dy * radius) / ry, (double)dx)*180.0 / Math.PI) - 10, 20f, 5);
+					(int)(Math.atan2(dy * radius / ry, dx)*180.0 / Math.PI) - 10, 20f, 5);
 				}
 			else
 				{
@@ -243,7 +243,7 @@ public class VirtualSphere
 				// sweeps 20 degrees from the start angle, covering 10 degrees each side of the
 				// pointer.
 				g.drawArc(ctPt.x - (int)rx, y, (int)(2.0*rx), 2*radius, 
-					(int)(Math.atan2((double)dy, (double)(dx * radius) / rx)*180.0 / Math.PI) - 10, 20);
+					(int)(Math.atan2(dy, dx * radius / rx)*180.0 / Math.PI) - 10, 20);
 				}
 			else
 				{
@@ -264,7 +264,7 @@ public class VirtualSphere
 				double ry = Math.sqrt(dy2 / (1.0f - (float)dx2 / (float)r2));
 				// Horizontal ellipse through the pointer: full width 2·radius, height 2·ry.
 				g.drawArc(x, ctPt.y - (int)ry, 2*radius, (int)(2.0*ry), 
-					(int)(Math.atan2((double)(dy * radius) / ry, (double)dx)*180.0 / Math.PI) - 10, 20);
+					(int)(Math.atan2(dy * radius / ry, dx)*180.0 / Math.PI) - 10, 20);
 				}
 			else
 				{
