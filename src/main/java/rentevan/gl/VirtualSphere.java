@@ -377,16 +377,16 @@ public class VirtualSphere
 			}
 
 		// Convert the rotation axis and amount to an equivalent rotation matrix...
-		float tmp1, tmp2;
+		float tx, ty;
 		// Each entry is t times the axis outer product, plus dot on the diagonal, plus
 		// sine-weighted cross terms, with m[1] taking +z·mag and m[4] taking -z·mag. Example: v1
 		// (0,0,1) and v2 (1,0,0) give axis (0,1,0), mag 1 and dot 0, so m[8] is 1, m[2] is -1,
 		// m[5] is 1, and m[0] and m[10] are 0.
-		tmp1 = t*x;
-		m[ 0] = tmp1*x + dot;	m[ 4] = tmp1*y - z*mag;	m[ 8] = tmp1*z + y*mag;
-		tmp2 = t*y;
-		m[ 1] = tmp1*y + z*mag;	m[ 5] = tmp2*y + dot;	m[ 9] = tmp2*z - x*mag;
-		m[ 2] = tmp1*z - y*mag;	m[ 6] = tmp2*z + x*mag;	m[10] = t*z*z + dot;
+		tx = t*x;
+		m[ 0] = tx*x + dot;	m[ 4] = tx*y - z*mag;	m[ 8] = tx*z + y*mag;
+		ty = t*y;
+		m[ 1] = tx*y + z*mag;	m[ 5] = ty*y + dot;	m[ 9] = ty*z - x*mag;
+		m[ 2] = tx*z - y*mag;	m[ 6] = ty*z + x*mag;	m[10] = t*z*z + dot;
 
 		//	Zero out the unused row and column...
 		m[14] = m[13] = m[12] = m[11] = m[ 7] = m[3] = 0f;
